@@ -62,7 +62,12 @@ public class GoatEscapeTest {
         assertTrue(goat.engine().getLayer(1).getEntities().contains(getReady));
         int centre = (goat.width() - getReady.getSize().width()) / 2;
         assertTrue("slides in from the right", getReady.getLeft() > centre);
-        goat.frames(8);
+        goat.frames(3);
+        int sliding = getReady.getLeft();
+        goat.tap(10, 10);
+        assertEquals("a second tap adds nothing", 1, goat.engine().getLayer(1).getEntities().stream().filter(e -> e == getReady).count());
+        assertEquals("nor restarts the slide", sliding, getReady.getLeft());
+        goat.frames(5);
         assertEquals(centre, getReady.getLeft());
         assertTrue(goat.framesUntil(GoatMainGameScene.class, 60));
     }

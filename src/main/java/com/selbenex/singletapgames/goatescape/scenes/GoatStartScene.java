@@ -135,8 +135,8 @@ public class GoatStartScene extends GameScene {
     @Override
     protected void onTouch(int x, int y, int action) {
         // Acts on release, not press. The rightmost 10% of the width opens help, e.g. x >= 972 on
-        // a 1080-wide view; any other tap starts the game.
-        if (action == MotionEvent.ACTION_UP) {
+        // a 1080-wide view; any other tap starts the game. Taps while the game starts are ignored.
+        if (action == MotionEvent.ACTION_UP && !gameStarting) {
             if (x >= engine.getSize().width() * 0.9) {
                 // the touch was on help panel area
                 engine.setActiveScene(game.getHelpScene());
