@@ -73,8 +73,11 @@ public class GameEngine {
 
 				@Override
 				public void run() {
-					for (EntityLayer l : layers) {
-						l.prepareFrame();
+					// Under the engine's lock, so no frame is prepared while one is drawn.
+					synchronized (GameEngine.this) {
+						for (EntityLayer l : layers) {
+							l.prepareFrame();
+						}
 					}
 					drawer.postInvalidate();
 				}

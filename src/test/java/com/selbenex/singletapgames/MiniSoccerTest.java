@@ -137,8 +137,12 @@ public class MiniSoccerTest {
         OpponentSprite opponent = (OpponentSprite) soccer.engine().getLayer(2).getEntitiesByName("oppo").iterator().next();
         assertTrue("opponents come from the top", opponent.getTop() < soccer.height() / 2);
         setOppoGoalPercent(100);
-        opponent.setLeft(ball.getLeft());
-        opponent.setTop(ball.getTop());
+        OpponentSprite second = new OpponentSprite(soccer.engine(), field(attack, "playerSprite"), (Integer) field(attack, "oppoTeamId"));
+        soccer.engine().getLayer(2).addEntity(second);
+        for (Entity oppo : List.of(opponent, second)) {
+            oppo.setLeft(ball.getLeft());
+            oppo.setTop(ball.getTop());
+        }
         soccer.frames(1);
         assertTrue((Boolean) field(attack, "collided"));
         assertEquals(1, game.getMatch().getScoreOppo());

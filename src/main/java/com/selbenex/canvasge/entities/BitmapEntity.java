@@ -14,6 +14,7 @@ public class BitmapEntity extends Entity {
 	protected Rect size;
 	private Matrix resizeMatrix;
 	private int lastLeft, lastTop;
+	private Rect lastSize;
 	private float widthScale, heightScale;
 
 	public BitmapEntity(int resource, GameEngine engine) {
@@ -43,13 +44,16 @@ public class BitmapEntity extends Entity {
 
 	private void calcResizeMatrix() {
 		// The matrix exists only after setSize gave a positive scale. It is rebuilt only when the
-		// position changes, which avoids allocating one every frame.
-		if (widthScale > 0 && (resizeMatrix == null || lastLeft != left || lastTop != top)) {
-			resizeMatrix = new Matrix();
-			resizeMatrix.setScale(widthScale, heightScale);
-			resizeMatrix.postTranslate(left, top);
+		// position or the size changes, which avoids allocating one every frame. It is built whole
+		// before it is set, so a concurrent draw never sees it half made.
+		if (widthScale > 0 && (resizeMatrix == null || lastLeft != left || lastTop != top || lastSize != size)) {
+			Matrix matrix = new Matrix();
+			matrix.setScale(widthScale, heightScale);
+			matrix.postTranslate(left, top);
+			resizeMatrix = matrix;
 			lastLeft = left;
 			lastTop = top;
+			lastSize = size;
 		}
 	}
 

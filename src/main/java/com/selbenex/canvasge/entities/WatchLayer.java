@@ -80,10 +80,10 @@ public class WatchLayer extends EntityLayer {
 				pos = new Position(Position.HAnchor.CENTER, Position.VAnchor.BOTTOM, 0, -1);
 				break;
 			case RIGHT:
-				pos = new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, 0, -1);
+				pos = new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, -1, 0);
 				break;
 			case LEFT:
-				pos = new Position(Position.HAnchor.LEFT, Position.VAnchor.CENTER, 0, -1);
+				pos = new Position(Position.HAnchor.LEFT, Position.VAnchor.CENTER, -1, 0);
 				break;
 		}
 

@@ -58,7 +58,9 @@ public class LevelsManager<T extends Level> {
     }
 
     public T moveToNextLevel() {
-        // Stays on the last level, but still saves it again.
+        // Reads the saved level first if it was not read yet. Stays on the last level, but still
+        // saves it again.
+        getCurrentLevel();
         if (currentLevel < levels.size()) {
             currentLevel++;
         }
@@ -66,6 +68,7 @@ public class LevelsManager<T extends Level> {
     }
 
     public T moveToPrevLevel() {
+        getCurrentLevel();
         if (currentLevel > 1) {
             currentLevel--;
         }

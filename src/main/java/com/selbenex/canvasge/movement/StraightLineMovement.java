@@ -105,6 +105,12 @@ public class StraightLineMovement implements Movement {
 				if (entity.getLeft() == startLeft && entity.getTop() == startTop) {
 					destRect = destination.calcPos(entity.getEngine()
 							.getSize(), entity.getSize());
+					if (destination.gethAnchor() == Position.HAnchor.UNCHANGED) {
+						destRect.left = startLeft;
+					}
+					if (destination.getvAnchor() == Position.VAnchor.UNCHANGED) {
+						destRect.top = startTop;
+					}
 				}
 				else {
 					destRect = new Rect(startLeft, startTop, 0, 0);

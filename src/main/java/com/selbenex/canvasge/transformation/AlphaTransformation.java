@@ -56,7 +56,7 @@ public class AlphaTransformation implements Transformation {
             alpha = 255;
 
         // The target counts as reached once it is met or passed. Going from 0 to 100 at speed 30
-        // gives 30, 60, 90, then 120, which triggers the end action.
+        // gives 30, 60, 90, then 120, which triggers the end action; STAY ends on 100 itself.
         if ((alphaFactor < 0 && alpha <= currentTargetAlpha)  || (alphaFactor > 0 && alpha >= currentTargetAlpha)) {
             switch (endAction) {
                 // REMOVE falls through to STAY on purpose, so a removed entity also drops this
@@ -64,6 +64,7 @@ public class AlphaTransformation implements Transformation {
                 case REMOVE:
                     entity.removeFromParent();
                 case STAY:
+                    alpha = currentTargetAlpha;
                     entity.removeTransformation(this);
                     break;
                 case REVERSE:

@@ -37,13 +37,13 @@ public class LionTimeSprite extends GoatTimeSprite {
 	}
 
 	/**
-	 * Exits past the right edge and is removed. The frame count scales by the same left-position
-	 * fraction the goat uses.
+	 * Exits past the right edge and is removed. The frame count scales by the fraction of the width
+	 * right of the sprite, as the goat's does by the fraction left of it.
 	 */
 	public void walkToInitialGamePos() {
 
 		setSequence("walk_right");
-		float s = 1f - ((float) (engine.getSize().width() - getLeft()) / engine.getSize().width());
+		float s = (float) (engine.getSize().width() - getLeft()) / engine.getSize().width();
 		setMovement(new TimedStraightLineMovement(
 				(int) (GameConsts.GOAT_WALKING_TO_START_TIME * s),
 				new Position(Position.HAnchor.RIGHT, Position.VAnchor.BOTTOM, -1, -goatVOffset),

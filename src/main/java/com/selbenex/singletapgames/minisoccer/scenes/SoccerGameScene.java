@@ -230,6 +230,10 @@ public class SoccerGameScene extends GameScene implements CollisionListener {
 
     @Override
     public void onCollide(Entity which, Entity with) {
+        // Only the first opponent hit ends the attack; later hits in it change nothing.
+        if (collided) {
+            return;
+        }
         // Set first so that onFrame and onTouch stop acting on the attack.
         collided = true;
         playerSprite.stop();
