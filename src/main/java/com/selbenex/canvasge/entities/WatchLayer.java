@@ -74,16 +74,16 @@ public class WatchLayer extends EntityLayer {
 		Position pos = null;
 		switch (direction) {
 			case UP:
-				pos = new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP, 0, -1);
+				pos = new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP, 0, Position.OFFSET_OFFSCREEN);
 				break;
 			case DOWN:
-				pos = new Position(Position.HAnchor.CENTER, Position.VAnchor.BOTTOM, 0, -1);
+				pos = new Position(Position.HAnchor.CENTER, Position.VAnchor.BOTTOM, 0, Position.OFFSET_OFFSCREEN);
 				break;
 			case RIGHT:
-				pos = new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, -1, 0);
+				pos = new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, Position.OFFSET_OFFSCREEN, 0);
 				break;
 			case LEFT:
-				pos = new Position(Position.HAnchor.LEFT, Position.VAnchor.CENTER, -1, 0);
+				pos = new Position(Position.HAnchor.LEFT, Position.VAnchor.CENTER, Position.OFFSET_OFFSCREEN, 0);
 				break;
 		}
 
@@ -96,10 +96,10 @@ public class WatchLayer extends EntityLayer {
 	public void explodeOut(int timeInFrames, MovementListener listener) {
 		hoursHand.setMovementListener(listener);
 		// The hours hand leaves right, minutes left and seconds up.
-		hoursHand.setMovement(new TimedStraightLineMovement(timeInFrames, new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, -1, 0), EndAction.REMOVE));
-		minutesHand.setMovement(new TimedStraightLineMovement(timeInFrames, new Position(Position.HAnchor.LEFT, Position.VAnchor.CENTER, -1, 0), EndAction.REMOVE));
+		hoursHand.setMovement(new TimedStraightLineMovement(timeInFrames, new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, Position.OFFSET_OFFSCREEN, 0), EndAction.REMOVE));
+		minutesHand.setMovement(new TimedStraightLineMovement(timeInFrames, new Position(Position.HAnchor.LEFT, Position.VAnchor.CENTER, Position.OFFSET_OFFSCREEN, 0), EndAction.REMOVE));
 		if (secondsHand != null)
-			secondsHand.setMovement(new TimedStraightLineMovement(timeInFrames, new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP, 0, -1), EndAction.REMOVE));
+			secondsHand.setMovement(new TimedStraightLineMovement(timeInFrames, new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP, 0, Position.OFFSET_OFFSCREEN), EndAction.REMOVE));
 	}
 
 	private static class HoursHandEntity extends BitmapEntity {

@@ -36,9 +36,9 @@ public class LevelCompletedLayer extends EntityLayer {
         // Line one starts anchored to the top edge and line two to the bottom edge, so they travel
         // toward each other.
         levelCompleted1.setInitialPosition(new Position(
-                Position.HAnchor.CENTER, Position.VAnchor.TOP, 0, -1));
+                Position.HAnchor.CENTER, Position.VAnchor.TOP, 0, Position.OFFSET_OFFSCREEN));
         levelCompleted2.setInitialPosition(new Position(
-                Position.HAnchor.CENTER, Position.VAnchor.BOTTOM, 0, -1));
+                Position.HAnchor.CENTER, Position.VAnchor.BOTTOM, 0, Position.OFFSET_OFFSCREEN));
         // Both movements use the same duration value so the lines arrive together. Line one ends
         // voffset1 above centre, line two voffset2 below, and STAY holds them there.
         levelCompleted1.setMovement(new TimedStraightLineMovement(10,

@@ -154,9 +154,9 @@ public class CandylandGameScene extends GameScene {
         TextEntity levelTitle = new TextEntity(
                 "Level " + level.getLevelId(), titlePaint);
         levelTitle.setInitialPosition(new Position(HAnchor.RIGHT,
-                VAnchor.CENTER, -1, 0));
+                VAnchor.CENTER, Position.OFFSET_OFFSCREEN, 0));
         levelTitle.setMovement(new TimedStraightLineMovement(40,
-                new Position(HAnchor.LEFT, VAnchor.CENTER, -1, 0),
+                new Position(HAnchor.LEFT, VAnchor.CENTER, Position.OFFSET_OFFSCREEN, 0),
                 EndAction.REMOVE));
         pinsLayer.addEntity(levelTitle);
         

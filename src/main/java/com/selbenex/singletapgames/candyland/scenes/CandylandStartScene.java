@@ -185,7 +185,7 @@ public class CandylandStartScene extends GameScene {
                 vOffset));
         // The cloud is removed from its layer once it reaches the far edge.
         cloud.setMovement(new StraightLineMovement(speed,
-                new Position(destHAnchor, VAnchor.UNCHANGED, -1, 0),
+                new Position(destHAnchor, VAnchor.UNCHANGED, Position.OFFSET_OFFSCREEN, 0),
                 EndAction.REMOVE));
     }
     
@@ -259,11 +259,11 @@ public class CandylandStartScene extends GameScene {
         for (Entity cloud : clouds.getEntities()) {
             if (flyLeft) {
                 cloud.setMovement(new TimedStraightLineMovement(timeInFrames,
-                        new Position(HAnchor.LEFT, VAnchor.UNCHANGED, -1, 0),
+                        new Position(HAnchor.LEFT, VAnchor.UNCHANGED, Position.OFFSET_OFFSCREEN, 0),
                         EndAction.REMOVE));
             } else {
                 cloud.setMovement(new TimedStraightLineMovement(timeInFrames,
-                        new Position(HAnchor.RIGHT, VAnchor.UNCHANGED, -1, 0),
+                        new Position(HAnchor.RIGHT, VAnchor.UNCHANGED, Position.OFFSET_OFFSCREEN, 0),
                         EndAction.REMOVE));
             }
             if (flyLeft == false) {
@@ -284,7 +284,7 @@ public class CandylandStartScene extends GameScene {
         // Flowers move over the same frame count, so they finish with the clouds when the scene
         // switches.
         flowers.setMovement(new TimedStraightLineMovement(timeInFrames, 
-                new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, -1),
+                new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, Position.OFFSET_OFFSCREEN),
                 EndAction.REMOVE));
     }
 }

@@ -118,7 +118,7 @@ public class GoatGameSprite extends Sprite {
 				if (++blinkCounter == 6) {
 					removeTransformation(blinkTransformation);
 					setMovement(new StraightLineMovement(40,
-							new Position(Position.HAnchor.UNCHANGED, Position.VAnchor.BOTTOM, 0, -1),
+							new Position(Position.HAnchor.UNCHANGED, Position.VAnchor.BOTTOM, 0, Position.OFFSET_OFFSCREEN),
                             EndAction.REMOVE));
 					// Replaces the jump listener, so the caller is notified when the fall ends.
 					setMovementListener(listener);

@@ -46,7 +46,7 @@ public class LionTimeSprite extends GoatTimeSprite {
 		float s = (float) (engine.getSize().width() - getLeft()) / engine.getSize().width();
 		setMovement(new TimedStraightLineMovement(
 				(int) (GameConsts.GOAT_WALKING_TO_START_TIME * s),
-				new Position(Position.HAnchor.RIGHT, Position.VAnchor.BOTTOM, -1, -goatVOffset),
+				new Position(Position.HAnchor.RIGHT, Position.VAnchor.BOTTOM, Position.OFFSET_OFFSCREEN, -goatVOffset),
                 EndAction.REMOVE));
 
 	}

@@ -199,18 +199,18 @@ public class GoatMainGameScene extends GameScene {
         engine.getLayer(1).addEntity(goatSprite);
         engine.getLayer(1).addEntity(shieldSprite);
         // fences and carrots always run from right to left at the ground speed
-        lowerFenceMovement = new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.BOTTOM, -1, -goatVOffset), EndAction.REMOVE);
-        upperFenceMovement = new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.TOP, -1, goatVOffset), EndAction.REMOVE);
-        initialLowerPos = new Position(Position.HAnchor.RIGHT, Position.VAnchor.BOTTOM, -1, -goatVOffset);
-        initialUpperPos = new Position(Position.HAnchor.RIGHT, Position.VAnchor.TOP, -1, goatVOffset);
+        lowerFenceMovement = new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.BOTTOM, Position.OFFSET_OFFSCREEN, -goatVOffset), EndAction.REMOVE);
+        upperFenceMovement = new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.TOP, Position.OFFSET_OFFSCREEN, goatVOffset), EndAction.REMOVE);
+        initialLowerPos = new Position(Position.HAnchor.RIGHT, Position.VAnchor.BOTTOM, Position.OFFSET_OFFSCREEN, -goatVOffset);
+        initialUpperPos = new Position(Position.HAnchor.RIGHT, Position.VAnchor.TOP, Position.OFFSET_OFFSCREEN, goatVOffset);
         nextFenceCounter = fenceIntervalMax - fenceIntervalMin;
         // The first lion waits the full 150 frames.
         nextLionCounter = lionIntervalMax;
         // Counts fence and carrot spawns: 20 of them go by before a pumpkin takes the next spawn
         // slot.
         nextPumpkinCounter = pumpkinCounter;
-        lowerCarrotMovement = new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.BOTTOM, -1, -goatVOffset), EndAction.REMOVE);
-        upperCarrotMovement = new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.TOP, -1, goatVOffset), EndAction.REMOVE);
+        lowerCarrotMovement = new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.BOTTOM, Position.OFFSET_OFFSCREEN, -goatVOffset), EndAction.REMOVE);
+        upperCarrotMovement = new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.TOP, Position.OFFSET_OFFSCREEN, goatVOffset), EndAction.REMOVE);
         // listen for collisions of the goat with fences, carrots, lions and pumpkins
         engine.getCollisionsDetector().addCollisionListener(goatSprite, "fence", CollisionsDetector.CollisionMode.BOUNDS, new FenceLionCollisionListener());
         engine.getCollisionsDetector().addCollisionListener(goatSprite, "carrot", CollisionsDetector.CollisionMode.BOUNDS, new CarrotCollisionListener());
@@ -251,14 +251,14 @@ public class GoatMainGameScene extends GameScene {
                     // create pumpkin
                     element = new BitmapEntity("pumpkin", R.drawable.pumpkin, engine);
                     if (rand.nextBoolean()) {
-                        element.setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.TOP, -1, goatVOffset));
+                        element.setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.TOP, Position.OFFSET_OFFSCREEN, goatVOffset));
                     } else {
-                        element.setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.BOTTOM, -1, -goatVOffset));
+                        element.setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.BOTTOM, Position.OFFSET_OFFSCREEN, -goatVOffset));
                     }
                     // UNCHANGED keeps the vertical position picked at spawn, since pumpkins appear
                     // on either side; a movement keeps the first entity's target, so each gets its
                     // own.
-                    element.setMovement(new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.UNCHANGED, -1, 0), EndAction.REMOVE));
+                    element.setMovement(new StraightLineMovement(goatRunningSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.UNCHANGED, Position.OFFSET_OFFSCREEN, 0), EndAction.REMOVE));
                     // The reset uses the current pumpkinCounter, which the ramp increases, so
                     // pumpkins grow rarer.
                     nextPumpkinCounter = pumpkinCounter;
@@ -296,8 +296,8 @@ public class GoatMainGameScene extends GameScene {
                 // example -100 to 99 for 100. lionMaxOffset must be positive or nextInt throws.
                 int offset = rand.nextInt(lionMaxOffset * 2) - lionMaxOffset;
                 Sprite lion = new LionSprite(engine);
-                lion.setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, -1, offset));
-                lion.setMovement(new StraightLineMovement(lionSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.UNCHANGED, -1, 0), EndAction.REMOVE));
+                lion.setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, Position.OFFSET_OFFSCREEN, offset));
+                lion.setMovement(new StraightLineMovement(lionSpeed, new Position(Position.HAnchor.LEFT, Position.VAnchor.UNCHANGED, Position.OFFSET_OFFSCREEN, 0), EndAction.REMOVE));
                 engine.getLayer(1).addEntity(lion);
                 nextLionCounter = lionIntervalMin + rand.nextInt(lionIntervalMax - lionIntervalMin + 1);
             } else {

@@ -90,7 +90,7 @@ public class GoatStartScene extends GameScene {
         getReadyPaint.setTextSize(SizeUtils.scaledDimen(R.dimen.game_over_text, engine));
         getReadyEntity = new TextEntity(context.getString(R.string.get_ready), getReadyPaint);
         // Starts at the right edge and slides to the centre once added to a layer.
-        getReadyEntity.setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, -1, 0));
+        getReadyEntity.setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.CENTER, Position.OFFSET_OFFSCREEN, 0));
 
         Paint howToPlayPaint = new Paint(textPaint);
         howToPlayPaint.setTextSize(SizeUtils.scaledDimen(30.0f, engine));

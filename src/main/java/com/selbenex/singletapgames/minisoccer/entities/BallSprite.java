@@ -78,10 +78,10 @@ public class BallSprite extends Sprite {
 		int offset = RandomUtils.randomBetween(ballVOffset - ballVOffsetDelta, ballVOffset + ballVOffsetDelta);
 		// The side is chosen by the ball's left edge, not its centre.
 		if (left < engine.getSize().centerX()) {
-			setMovement(new TimedStraightLineMovement(4, new Position(HAnchor.LEFT, VAnchor.BOTTOM, -1, -offset), EndAction.REMOVE));
+			setMovement(new TimedStraightLineMovement(4, new Position(HAnchor.LEFT, VAnchor.BOTTOM, Position.OFFSET_OFFSCREEN, -offset), EndAction.REMOVE));
 		}
 		else {
-			setMovement(new TimedStraightLineMovement(4, new Position(HAnchor.RIGHT, VAnchor.BOTTOM, -1, -offset), EndAction.REMOVE));
+			setMovement(new TimedStraightLineMovement(4, new Position(HAnchor.RIGHT, VAnchor.BOTTOM, Position.OFFSET_OFFSCREEN, -offset), EndAction.REMOVE));
 		}
 	}
 	
@@ -92,10 +92,10 @@ public class BallSprite extends Sprite {
 		// Measured from the current top, pushed down by between half and the full delta.
 		int offset = top + RandomUtils.randomBetween(ballVOffsetDelta / 2, ballVOffsetDelta);
 		if (dir == HAnchor.LEFT) {
-			setMovement(new TimedStraightLineMovement(8, new Position(HAnchor.LEFT, VAnchor.TOP, -1, offset), EndAction.REMOVE));
+			setMovement(new TimedStraightLineMovement(8, new Position(HAnchor.LEFT, VAnchor.TOP, Position.OFFSET_OFFSCREEN, offset), EndAction.REMOVE));
 		}
 		else {
-			setMovement(new TimedStraightLineMovement(8, new Position(HAnchor.RIGHT, VAnchor.TOP, -1, offset), EndAction.REMOVE));
+			setMovement(new TimedStraightLineMovement(8, new Position(HAnchor.RIGHT, VAnchor.TOP, Position.OFFSET_OFFSCREEN, offset), EndAction.REMOVE));
 		}
 
 		// Reaching the side edge counts as a miss.

@@ -49,13 +49,13 @@ public class OpponentSprite extends Sprite implements PlayerSprite.PlayerListene
 	public void startOnLane(HAnchor lane) {
 		switch (lane) {
 		case LEFT:
-			setInitialPosition(new Position(Position.HAnchor.LEFT, Position.VAnchor.TOP, playerHOffset, -1));
+			setInitialPosition(new Position(Position.HAnchor.LEFT, Position.VAnchor.TOP, playerHOffset, Position.OFFSET_OFFSCREEN));
 			break;
 		case CENTER:
-			setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP, 0, -1));
+			setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP, 0, Position.OFFSET_OFFSCREEN));
 			break;
 		case RIGHT:
-			setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.TOP, -playerHOffset, -1));
+			setInitialPosition(new Position(Position.HAnchor.RIGHT, Position.VAnchor.TOP, -playerHOffset, Position.OFFSET_OFFSCREEN));
 			break;
 		default:
 			break;
@@ -80,7 +80,7 @@ public class OpponentSprite extends Sprite implements PlayerSprite.PlayerListene
 		setSequence("stand");
 		// Runs straight down and is removed at the end. While standing, only a lane change by the
 		// player redirects it.
-		setMovement(new StraightLineMovement(this.runningSpeed, new Position(HAnchor.UNCHANGED, VAnchor.BOTTOM, 0, -1), EndAction.REMOVE));
+		setMovement(new StraightLineMovement(this.runningSpeed, new Position(HAnchor.UNCHANGED, VAnchor.BOTTOM, 0, Position.OFFSET_OFFSCREEN), EndAction.REMOVE));
 	}
 	
 	private void followPlayer(HAnchor toLane) {

@@ -82,14 +82,14 @@ public class SoccerGameScene extends GameScene implements CollisionListener {
         // Both field markings are created here but only added to layer 1 at frames 116 and 300 in
         // onFrame.
         fieldCenter = new BitmapEntity(R.drawable.soccer_field_center, engine);
-        fieldCenter.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.TOP, 0, -1));
+        fieldCenter.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.TOP, 0, Position.OFFSET_OFFSCREEN));
         fieldCenter.setMovement(new StraightLineMovement(runningSpeed,
-                new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, -1), EndAction.REMOVE));
+                new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, Position.OFFSET_OFFSCREEN), EndAction.REMOVE));
 
         fieldTop = new BitmapEntity(R.drawable.soccer_field_top, engine);
-        fieldTop.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.TOP, 0, -1));
+        fieldTop.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.TOP, 0, Position.OFFSET_OFFSCREEN));
         fieldTop.setMovement(new StraightLineMovement(runningSpeed,
-                new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, -1), EndAction.REMOVE));
+                new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, Position.OFFSET_OFFSCREEN), EndAction.REMOVE));
 
 
         EntityLayer playerLayer = new EntityLayer();
@@ -201,9 +201,9 @@ public class SoccerGameScene extends GameScene implements CollisionListener {
                 paint.setColor(context.getResources().getColor(R.color.soccer_rank));
                 rankTitle = new TextEntity(context.getString(R.string.soccer_rank, rank,
                         game.getTeamsManager(engine).getTeamName(oppoTeamId)), paint);
-                rankTitle.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.TOP, 0, -1));
+                rankTitle.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.TOP, 0, Position.OFFSET_OFFSCREEN));
                 rankTitle.setMovement(new StraightLineMovement(runningSpeed,
-                        new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, -1), EndAction.REMOVE));
+                        new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, Position.OFFSET_OFFSCREEN), EndAction.REMOVE));
                 engine.getLayer(1).addEntity(rankTitle);
             }
 

@@ -152,7 +152,7 @@ public class SimonGameScene extends GameScene {
 				
 		//Create get-ready message entity
 		getReadyText = new TextEntity(context.getResources().getString(R.string.simon_msg_get_ready), msgPaint);
-		getReadyText.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, -1));
+		getReadyText.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.BOTTOM, 0, Position.OFFSET_OFFSCREEN));
 		
 		//Start get-ready message upwards
 		Movement getReadyMovement = new TimedStraightLineMovement(6, new Position(HAnchor.CENTER, VAnchor.CENTER, 0, SizeUtils.scaledDimen(R.dimen.simon_msg_text_offset, engine)), EndAction.STAY);
