@@ -45,7 +45,7 @@ public class RotatingPins extends EntityLayer {
         double angle = Math.PI;
 
         // One image index per pin, drawn from 1 to 19 to match the candy_candy drawables.
-        List<Integer> indice = CandylandGameScene.getShuffledIndice(1, 19, level.getPins());
+        List<Integer> indice = CandylandGameScene.getShuffledIndice(1, CandylandGameScene.TOTAL_CANDY_TYPES, level.getPins());
 
         // Spread the initial pins evenly around the anchor
         for (int i = 0; i < level.getPins(); i++) {

@@ -1,6 +1,7 @@
 package com.selbenex.singletapgames.candyland.scenes;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -246,7 +247,7 @@ public class CandylandGameScene extends GameScene {
     
     private void levelSuccess() {
         state = STATE_SUCCESS;
-        engine.setBgColor(0xff00ff00);
+        engine.setBgColor(Color.GREEN);
         rotatingPins.stop();
         
         int curLevel = ((PinCircleLevel) game.getLevelsManager().

@@ -1,6 +1,7 @@
 package com.selbenex.singletapgames.candyland.scenes;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -154,7 +155,7 @@ public class CandylandStartScene extends GameScene {
         
         Paint howToPlayPaint = new Paint(levelPaint);
         howToPlayPaint.setTextSize(SizeUtils.scaledDimen(45f, engine));
-        howToPlayPaint.setColor(0xffffffff);
+        howToPlayPaint.setColor(Color.WHITE);
         helpPanel = new RightPanel(howToPlayPaint,
                 context.getString(R.string.candy_howto),
                 R.drawable.candy_help_bg, true);

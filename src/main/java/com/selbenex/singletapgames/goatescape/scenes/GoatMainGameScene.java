@@ -23,6 +23,7 @@ import com.selbenex.canvasge.transformation.ScaleTransformation;
 import com.selbenex.canvasge.utils.EndAction;
 import com.selbenex.canvasge.utils.Position;
 import com.selbenex.canvasge.utils.SizeUtils;
+import com.selbenex.singletapgames.goatescape.GameConsts;
 import com.selbenex.singletapgames.goatescape.GoatEscapeGame;
 import com.selbenex.singletapgames.goatescape.R;
 import com.selbenex.singletapgames.goatescape.entities.GoatGameSprite;
@@ -134,7 +135,7 @@ public class GoatMainGameScene extends GameScene {
             with.addTransformation(new ScaleTransformation(-0.3f, 0f, EndAction.REMOVE,
                     new Position(Position.HAnchor.LEFT, Position.VAnchor.CENTER)));
             // Worth 400 frames of running (20 s at 5 points per frame).
-            score.incScore(2000);
+            score.incScore(GameConsts.SCORE_CARROT);
             engine.getSoundsManager().playSound(R.raw.carrot);
         }
     }
@@ -157,12 +158,12 @@ public class GoatMainGameScene extends GameScene {
      * Spawn gaps in frames. At 20 fps fences come every 0.75 to 2 s and lions every 2.5 to 7.5 s
      * before the ramp shortens the upper bounds.
      */
-    private int fenceIntervalMin = 15;
-    private int fenceIntervalMax = 40;
-    private int lionIntervalMin = 50;
-    private int lionIntervalMax = 150;
+    private int fenceIntervalMin = GameConsts.FENCE_INTERVAL_MIN;
+    private int fenceIntervalMax = GameConsts.FENCE_INTERVAL_MAX;
+    private int lionIntervalMin = GameConsts.LION_INTERVAL_MIN;
+    private int lionIntervalMax = GameConsts.LION_INTERVAL_MAX;
     private int nextPumpkinCounter;
-    private int pumpkinCounter = 20;
+    private int pumpkinCounter = GameConsts.PUMPKIN_COUNTER_MIN;
     private Random rand = new Random();
 
     public GoatMainGameScene(Context context, GoatEscapeGame game) {
@@ -218,7 +219,7 @@ public class GoatMainGameScene extends GameScene {
         engine.getCollisionsDetector().addCollisionListener(goatSprite, "pumpkin", CollisionsDetector.CollisionMode.BOUNDS, new PumpkinCollisionListener());
         // create score
         EntityLayer scoreLayer = new EntityLayer();
-        Typeface timeFont = Typeface.createFromAsset(context.getAssets(), "fonts/motion-control.bold.otf");
+        Typeface timeFont = Typeface.createFromAsset(context.getAssets(), GameConsts.FONT_NAME);
         Paint scorePaint = new Paint();
         scorePaint.setColor(Color.WHITE);
         scorePaint.setTextSize(SizeUtils.scaledDimen(R.dimen.score_text, engine));
@@ -304,23 +305,23 @@ public class GoatMainGameScene extends GameScene {
                 nextLionCounter--;
             }
             // Every 50 frames (2.5 s) the maximum gaps shrink by about 5%.
-            if (framesCounter % 50 == 0) {
+            if (framesCounter % GameConsts.SKILL_LEVEL_CHANGE_FRAMES == 0) {
                 // Compound assignment truncates back to int, e.g. 40 / 1.05 = 38.09 becomes 38,
                 // then 36. The max is clamped so it never drops below the min.
-                fenceIntervalMax /= 1.05f;
+                fenceIntervalMax /= GameConsts.SKILL_LEVEL_FACTOR;
                 if (fenceIntervalMax < fenceIntervalMin) {
                     fenceIntervalMax = fenceIntervalMin;
                 }
-                lionIntervalMax /= 1.05f;
+                lionIntervalMax /= GameConsts.SKILL_LEVEL_FACTOR;
                 if (lionIntervalMax < lionIntervalMin) {
                     lionIntervalMax = lionIntervalMin;
                 }
                 // Also truncated to int after multiplying, so the pumpkin gap grows only in whole
                 // steps.
-                pumpkinCounter *= 1.05f;
+                pumpkinCounter *= GameConsts.SKILL_LEVEL_FACTOR;
             }
             // 5 points per frame is 100 points per second at 20 fps.
-            score.incScore(5);
+            score.incScore(GameConsts.SCORE_FRAME);
         }
     }
 

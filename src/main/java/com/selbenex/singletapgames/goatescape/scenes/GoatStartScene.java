@@ -19,6 +19,7 @@ import com.selbenex.canvasge.transformation.BlinkTransformation;
 import com.selbenex.canvasge.utils.EndAction;
 import com.selbenex.canvasge.utils.Position;
 import com.selbenex.canvasge.utils.SizeUtils;
+import com.selbenex.singletapgames.goatescape.GameConsts;
 import com.selbenex.singletapgames.goatescape.GoatEscapeGame;
 import com.selbenex.singletapgames.goatescape.R;
 import com.selbenex.singletapgames.goatescape.entities.GoatTimeSprite;
@@ -47,9 +48,9 @@ public class GoatStartScene extends GameScene {
         labelsVOffset = SizeUtils.scaledDimen(R.dimen.labels_v_offset, engine);
 
         EntityLayer layer1 = engine.createAndAddLayer();
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/motion-control.bold.otf");
+        Typeface font = Typeface.createFromAsset(context.getAssets(), GameConsts.FONT_NAME);
         Paint paint = new Paint();
-        paint.setColor(Color.parseColor("#FFFFFF"));
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         paint.setTypeface(font);
         Paint textPaint = new Paint(paint);
@@ -58,7 +59,7 @@ public class GoatStartScene extends GameScene {
         // draw highscore
         int highScore = game.getData().getInt("highScore", 0);
         highScoreEntity = new TextEntity(context.getString(R.string.highscore,
-                String.format("%d", highScore)), textPaint);
+                String.format(GameConsts.HIGHSCORE_FORMAT, highScore)), textPaint);
         layer1.addEntity(highScoreEntity);
 
         Paint touchToPlayPaint = new Paint(textPaint);

@@ -22,6 +22,7 @@ import com.selbenex.canvasge.utils.Position.HAnchor;
 import com.selbenex.canvasge.utils.Position.VAnchor;
 import com.selbenex.canvasge.utils.RandomUtils;
 import com.selbenex.canvasge.utils.SizeUtils;
+import com.selbenex.singletapgames.minisoccer.GameConsts;
 import com.selbenex.singletapgames.minisoccer.R;
 import com.selbenex.singletapgames.minisoccer.SoccerGame;
 import com.selbenex.singletapgames.minisoccer.entities.BallSprite;
@@ -195,7 +196,7 @@ public class SoccerGameScene extends GameScene implements CollisionListener {
             }
 
             // The rank banner appears only on the first attack of a match.
-            if (framesCounter == 8 && game.getMatch().getAttempts() == 1) {
+            if (framesCounter == GameConsts.RANK_TITLE_COUNTER && game.getMatch().getAttempts() == 1) {
                 Paint paint = new Paint(textPaint);
                 paint.setTextSize(SizeUtils.scaledDimen(R.dimen.soccer_rank_text_size, engine));
                 paint.setColor(context.getResources().getColor(R.color.soccer_rank));
@@ -208,11 +209,11 @@ public class SoccerGameScene extends GameScene implements CollisionListener {
             }
 
             // At 30 fps the attack lasts 340 frames, about 11.3 seconds, before the kick.
-            if (framesCounter == 116) {
+            if (framesCounter == GameConsts.FIELD_CENTER_COUNTER) {
                 engine.getLayer(1).addEntity(fieldCenter);
-            } else if (framesCounter == 300) {
+            } else if (framesCounter == GameConsts.FIELD_TOP_COUNTER) {
                 engine.getLayer(1).addEntity(fieldTop);
-            } else if (framesCounter == 340) {
+            } else if (framesCounter == GameConsts.FIELD_TOP_COUNTER + GameConsts.FIELD_AFTER_TOP_COUNTER) {
                 ballSprite.stop();
                 playerSprite.stop();
                 engine.setActiveScene(new SoccerGoalScene(context, game, playerSprite.getLane()));
