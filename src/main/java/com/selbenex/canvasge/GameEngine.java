@@ -273,7 +273,7 @@ public class GameEngine {
 	 * setSize must come first. A 320 px wide screen with a 240 px GUI gives 1.333.
 	 */
 	public void setScaleFactor(Rect guiSize) {
-		this.scaleFactor = (float) size.width() / (1.0f * guiSize.width());
+		this.scaleFactor = size.width() / (1.0f * guiSize.width());
 	}
 	
 }

@@ -14,15 +14,13 @@ public class SizeUtils {
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.density);
-        return px;
+        return dp * metrics.density;
     }
 
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.density);
-        return dp;
+        return px / metrics.density;
     }
 
     /**

@@ -52,7 +52,7 @@ public class ScreenOnView extends FrameLayout {
     private ViewGroup.LayoutParams createLayoutParams() {
         // TYPE_SYSTEM_ALERT needs the system-alert-window permission. NOT_FOCUSABLE keeps the
         // overlay from taking key focus from the app underneath.
-        WindowManager.LayoutParams params =  new WindowManager.LayoutParams(
+        return new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
@@ -60,7 +60,6 @@ public class ScreenOnView extends FrameLayout {
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSPARENT
         );
-        return params;
     }
 
 }

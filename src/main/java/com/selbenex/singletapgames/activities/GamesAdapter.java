@@ -53,9 +53,9 @@ public class GamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ItemViewHolder(ViewGroup view) {
             super(view);
-            gameName = (TextView) view.findViewById(R.id.gameName);
-            gameSubTitle = (TextView) view.findViewById(R.id.gameSubTitle);
-            gameIcon = (ImageView) view.findViewById(R.id.gameIcon);
+            gameName = view.findViewById(R.id.gameName);
+            gameSubTitle = view.findViewById(R.id.gameSubTitle);
+            gameIcon = view.findViewById(R.id.gameIcon);
         }
     }
 

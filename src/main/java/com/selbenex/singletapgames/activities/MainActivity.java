@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
         // later won't appear, while the links list is shared as is.
         gamesAdapter = new GamesAdapter(this, new ArrayList<Game>(app.getGames().values()), app.getMenuLinks());
 
-        WearableRecyclerView gamesMenu = (WearableRecyclerView) findViewById(R.id.games_menu);
+        WearableRecyclerView gamesMenu = findViewById(R.id.games_menu);
         gamesMenu.setCenterEdgeItems(true);
         gamesMenu.setAdapter(gamesAdapter);
         gamesMenu.setLayoutManager(new GamesCurvedChildLayoutManager(this));

@@ -50,9 +50,7 @@ public class TeamsManager {
     }
 
     public BitmapEntity createFlag(int teamId) {
-        BitmapEntity result = new BitmapEntity(flagsResId[teamId - 1], engine);
-
-        return result;
+        return new BitmapEntity(flagsResId[teamId - 1], engine);
     }
 
     public BitmapEntity createSmallFlag(int teamId) {

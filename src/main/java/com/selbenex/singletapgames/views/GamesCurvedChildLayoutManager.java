@@ -25,7 +25,7 @@ public class GamesCurvedChildLayoutManager extends CurvedChildLayoutManager {
         super.updateChild(child, parent);
 
         // Figure out % progress from top to bottom
-        float centerOffset = ((float) child.getHeight() / 2.0f) / (float) parent.getHeight();
+        float centerOffset = (child.getHeight() / 2.0f) / parent.getHeight();
         // Child's center as a fraction of parent height. For a parent 400 high and a child 100
         // high at y 150, this is 0.375 + 0.125 = 0.5, so distance 0 and scale 1.
         float yRelativeToCenterOffset = (child.getY() / parent.getHeight()) + centerOffset;

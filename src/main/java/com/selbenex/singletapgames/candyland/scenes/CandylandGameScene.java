@@ -80,7 +80,7 @@ public class CandylandGameScene extends GameScene {
         // the title slide.
         engine.setFps(30);
         
-        PinCircleLevel level = (PinCircleLevel) game.getLevelsManager().
+        PinCircleLevel level = game.getLevelsManager().
                 getCurrentLevel();
         
         firstPrePinOffset = SizeUtils.scaledDimen(R.dimen.first_pre_pin_offset,
@@ -250,8 +250,8 @@ public class CandylandGameScene extends GameScene {
         engine.setBgColor(Color.GREEN);
         rotatingPins.stop();
         
-        int curLevel = ((PinCircleLevel) game.getLevelsManager().
-                getCurrentLevel()).getLevelId();
+        int curLevel = game.getLevelsManager().
+                getCurrentLevel().getLevelId();
         engine.addLayer(new LevelCompletedLayer(engine, this, curLevel));
         // Runs after moveToNextLevel below has already advanced the level, so the main scene
         // reopens on the next level.
@@ -263,8 +263,8 @@ public class CandylandGameScene extends GameScene {
         }, 1000);
         game.getLevelsManager().moveToNextLevel();
         //save current level data to persist to next time
-        int newLevel = ((PinCircleLevel) game.getLevelsManager().
-                getCurrentLevel()).getLevelId();
+        int newLevel = game.getLevelsManager().
+                getCurrentLevel().getLevelId();
         // Stores the new id under "level" so a later launch can resume there. apply writes in the
         // background.
         game.getData().edit().putInt("level", newLevel).apply();
@@ -287,8 +287,8 @@ public class CandylandGameScene extends GameScene {
             }
         }, 2000);
         
-        ((PinCircleLevel) game.getLevelsManager().
-                getCurrentLevel()).getLevelId();
+        game.getLevelsManager().
+                getCurrentLevel().getLevelId();
         engine.getSoundsManager().playSound(R.raw.fail);
     }
     

@@ -24,7 +24,6 @@ import com.selbenex.canvasge.utils.Position.VAnchor;
 import com.selbenex.canvasge.utils.SizeUtils;
 import com.selbenex.singletapgames.candyland.CandylandGame;
 import com.selbenex.singletapgames.candyland.R;
-import com.selbenex.singletapgames.candyland.levels.PinCircleLevel;
 
 import java.util.Random;
 
@@ -114,8 +113,8 @@ public class CandylandStartScene extends GameScene {
         levelPaint.setTypeface(font);
         
         //show level title
-        int level = ((PinCircleLevel) game.getLevelsManager().
-                getCurrentLevel()).getLevelId();
+        int level = game.getLevelsManager().
+                getCurrentLevel().getLevelId();
         levelEntity = new TextEntity(context.getString(R.string.title_level,
                 level), levelPaint);
         levelEntity.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.CENTER,
@@ -131,7 +130,7 @@ public class CandylandStartScene extends GameScene {
         textLayer.addEntity(touchToPlayEntity);
         
         // The reset hints only show once the player is past level 1.
-        if (((PinCircleLevel) game.getLevelsManager().getCurrentLevel())
+        if (game.getLevelsManager().getCurrentLevel()
                 .getLevelId() > 1) {
             Paint resetPaint = new Paint(levelPaint);
             resetPaint.setTextSize(SizeUtils.scaledDimen(

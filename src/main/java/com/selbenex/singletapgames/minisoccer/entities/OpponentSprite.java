@@ -122,16 +122,16 @@ public class OpponentSprite extends Sprite implements PlayerSprite.PlayerListene
 			public void movementFinished(Movement m) {
 				// Cleared first. stand() sets no listener, so its REMOVE ending does not re-enter
 				// this callback.
-				OpponentSprite.this.setMovementListener(null);
+				setMovementListener(null);
 				// Once below the screen it is removed, which also unregisters it from the player.
-				if (OpponentSprite.this.top > OpponentSprite.this.engine.getSize().height()) {
-					OpponentSprite.this.removeFromParent();
+				if (top > engine.getSize().height()) {
+					removeFromParent();
 				}
-				else if (OpponentSprite.this.lane == OpponentSprite.this.player.getLane()) {
+				else if (lane == player.getLane()) {
 					stand();
 				}
 				else {
-					followPlayer(OpponentSprite.this.player.getLane());
+					followPlayer(player.getLane());
 				}
 			}
 	    });

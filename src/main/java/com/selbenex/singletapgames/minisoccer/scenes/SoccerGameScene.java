@@ -68,10 +68,10 @@ public class SoccerGameScene extends GameScene implements CollisionListener {
         playerTeamId = game.getTeamsManager(engine).getCurrentTeamId();
         // Rank runs opposite to level id: with 10 levels, level 1 gives rank 10 and level 10 gives
         // rank 1.
-        rank = game.getLevelsManager().getNumOfLevels() - ((SoccerLevel) game.getLevelsManager().getCurrentLevel()).getLevelId() + 1;
+        rank = game.getLevelsManager().getNumOfLevels() - game.getLevelsManager().getCurrentLevel().getLevelId() + 1;
         oppoTeamId = game.getTeamsManager(engine).getOppoTeamByRank(rank);
 
-        level = (SoccerLevel) game.getLevelsManager().getCurrentLevel();
+        level = game.getLevelsManager().getCurrentLevel();
         totalOppo = level.getOpponents();
         engine.setFps(30);
         rollingBackground = new RollingBackground();
@@ -249,8 +249,7 @@ public class SoccerGameScene extends GameScene implements CollisionListener {
             e.setMovement(null);
         }
         for (Entity opp : engine.getLayer(2).getEntitiesByName("oppo")) {
-            OpponentSprite o = (OpponentSprite) opp;
-            o.stop();
+            ((OpponentSprite) opp).stop();
         }
         vibrator.vibrate(100);
         // Only some collisions give the opponent a goal, with the level's oppoGoalPercent.

@@ -68,9 +68,9 @@ public class SoccerGoalScene extends GameScene implements CollisionListener {
         playerTeamId = game.getTeamsManager(engine).getCurrentTeamId();
         // Rank counts down as the level id rises. For example, with 10 levels, level 3 gives rank
         // 8 and level 10 gives rank 1.
-        rank = game.getLevelsManager().getNumOfLevels() - ((SoccerLevel)game.getLevelsManager().getCurrentLevel()).getLevelId() + 1;
+        rank = game.getLevelsManager().getNumOfLevels() - game.getLevelsManager().getCurrentLevel().getLevelId() + 1;
         oppoTeamId = game.getTeamsManager(engine).getOppoTeamByRank(rank);
-        level = (SoccerLevel) game.getLevelsManager().getCurrentLevel();
+        level = game.getLevelsManager().getCurrentLevel();
 
         engine.setFps(30);
 
