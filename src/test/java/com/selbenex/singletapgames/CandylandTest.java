@@ -215,7 +215,7 @@ public class CandylandTest {
     private void fireWhenClear(CandylandGameScene level) {
         EntityLayer circle = field(level, "rotatingPins");
         int targetLeft = candy.width() / 2;
-        int targetTop = (int) (float) field(circle, "neededLen");
+        int targetTop = (int) (float) field(circle, "needleLen");
         for (int i = 0; i < 200 && !clear(circle, targetLeft, targetTop); i++) {
             candy.frames(1);
         }

@@ -88,7 +88,7 @@ public class MiniSoccerTest {
         assertEquals(12, (int) field(field(start, "totalGoals"), "value"));
         assertEquals(2, (int) field(field(start, "leftScore"), "value"));
         assertEquals("Greens", ((TextEntity) field(start, "curTeamName")).getText());
-        assertNotNull(field(start, "curTeamflag"));
+        assertNotNull(field(start, "curTeamFlag"));
 
         EntityLayer total = field(start, "totalScoreBoard");
         EntityLayer current = field(start, "currScoreBoard");

@@ -29,8 +29,8 @@ public class ScoreEntity extends TextEntity {
 		return score;
 	}
 	
-	public void incScore(int vol) {
-		setScore(score + vol);
+	public void incScore(int amount) {
+		setScore(score + amount);
 	}
 
 }

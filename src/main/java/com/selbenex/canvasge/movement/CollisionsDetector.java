@@ -103,10 +103,10 @@ public class CollisionsDetector {
 	public boolean collideByRadius(Entity which, Entity with) {
 		int radius1 = which.getSize().width() / 2;
 		int radius2 = with.getSize().width() / 2;
-		int x1 = which.getLeft() - with.getLeft();
-		int x2 = which.getTop() - with.getTop();
+		int dx = which.getLeft() - with.getLeft();
+		int dy = which.getTop() - with.getTop();
 
-		double distance = Math.sqrt(Math.pow(x1, 2) + Math.pow(x2, 2));
+		double distance = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
 		return distance <= (radius1 + radius2);
 	}
 

@@ -79,8 +79,8 @@ public class SoundsManager {
             for (int resId : resIds) {
                 // Maps a resource id to the pool's sound id. SoundPool loads in the background, so
                 // playing straight after init may be silent.
-                int soundResId = soundPool.load(context, resId, 1);
-                sounds.put(resId, soundResId);
+                int soundId = soundPool.load(context, resId, 1);
+                sounds.put(resId, soundId);
             }
         }
     }

@@ -22,14 +22,14 @@ public class LevelCompletedLayer extends EntityLayer {
         Typeface font = Typeface.createFromAsset(engine.getContext().getAssets(),
                 engine.getContext().getString(R.string.font));
         // One paint is shared by both lines, so they always have the same colour, size and font.
-        Paint tp = new Paint();
-        tp.setColor(engine.getContext().getResources().getColor(R.color.time_titles_dark));
-        tp.setTextSize(SizeUtils.scaledDimen(R.dimen.level_title_text_size, engine));
-        tp.setTypeface(font);
+        Paint titlePaint = new Paint();
+        titlePaint.setColor(engine.getContext().getResources().getColor(R.color.time_titles_dark));
+        titlePaint.setTextSize(SizeUtils.scaledDimen(R.dimen.level_title_text_size, engine));
+        titlePaint.setTypeface(font);
         TextEntity levelCompleted1 = new TextEntity(engine.getContext().
-                getString(R.string.title_level, curLevel), tp);
+                getString(R.string.title_level, curLevel), titlePaint);
         TextEntity levelCompleted2 = new TextEntity(engine.getContext().
-                getString(R.string.title_level_completed), tp);
+                getString(R.string.title_level_completed), titlePaint);
 
         int levelCompletedVOffset1 = SizeUtils.scaledDimen(R.dimen.completed_title_voffset_1, engine);
         int levelCompletedVOffset2 = SizeUtils.scaledDimen(R.dimen.completed_title_voffset_2, engine);

@@ -13,17 +13,17 @@ public class PinEntity extends PrePinEntity {
     private int anchorLeft;
     private int anchorTop;
     private Position anchorPosition;
-    private Paint p;
+    private Paint needlePaint;
     private RotateTransformation transformation;
 
     public PinEntity(GameEngine engine, String name, Position anchorPosition, int imageIndex) {
         super(engine, name, imageIndex);
 
         this.anchorPosition = anchorPosition;
-        p = new Paint();
-        p.setColor(Color.WHITE);
-        p.setStrokeWidth(4);
-        p.setAntiAlias(true);
+        needlePaint = new Paint();
+        needlePaint.setColor(Color.WHITE);
+        needlePaint.setStrokeWidth(4);
+        needlePaint.setAntiAlias(true);
 
         // Spins the candy image itself, separate from the radial movement the layer sets. Speed is
         // in degrees.
@@ -48,7 +48,7 @@ public class PinEntity extends PrePinEntity {
         // The needle runs from the bitmap's centre to the anchor and is drawn before
         // super.drawFrame, so the candy covers its end.
         canvas.drawLine(left + bitmap.getWidth() / 2, top + bitmap.getHeight() / 2,
-                anchorLeft, anchorTop, p);
+                anchorLeft, anchorTop, needlePaint);
         super.drawFrame(canvas);
     }
 

@@ -11,7 +11,7 @@ import com.selbenex.canvasge.utils.BitmapUtils;
 
 public class PrePinEntity  extends Entity {
     protected Bitmap bitmap;
-    protected Paint tp;
+    protected Paint bitmapPaint;
     protected Rect size;
     protected int imageIndex;
 
@@ -19,8 +19,8 @@ public class PrePinEntity  extends Entity {
         super(name);
 
         this.imageIndex = imageIndex;
-        tp = new Paint();
-        tp.setFilterBitmap(true);
+        bitmapPaint = new Paint();
+        bitmapPaint.setFilterBitmap(true);
 
         // The drawable is looked up by name, so imageIndex must match an existing candy_candyN.
         // Any other index yields id 0.
@@ -38,7 +38,7 @@ public class PrePinEntity  extends Entity {
 
     @Override
     protected void doDraw(Canvas canvas) {
-        canvas.drawBitmap(bitmap, left, top, tp);
+        canvas.drawBitmap(bitmap, left, top, bitmapPaint);
     }
 
     @Override

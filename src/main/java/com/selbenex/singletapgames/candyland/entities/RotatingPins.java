@@ -17,11 +17,11 @@ import com.selbenex.singletapgames.candyland.scenes.CandylandGameScene;
 import java.util.List;
 
 /**
- * Pins circling a top-centre anchor at radius neededLen. Speeds cycle through the level's
+ * Pins circling a top-centre anchor at radius needleLen. Speeds cycle through the level's
  * rotations.
  */
 public class RotatingPins extends EntityLayer {
-    private float neededLen;
+    private float needleLen;
     private Position anchor;
     private PinCircleLevel level;
     private int currentRotationIndex;
@@ -38,24 +38,24 @@ public class RotatingPins extends EntityLayer {
         this.level = level;
         this.middleCircleEntity = middleCircleEntity;
 
-        neededLen = SizeUtils.scaledDimen(R.dimen.pin_needle_len, engine);
+        needleLen = SizeUtils.scaledDimen(R.dimen.pin_needle_len, engine);
         // Example: 4 pins give a step of PI/2, so the pins sit at angles PI, 3PI/2, 2PI and 5PI/2.
         double pinsAngle = 2 * Math.PI / level.getPins();
         anchor = new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP);
         double angle = Math.PI;
 
         // One image index per pin, drawn from 1 to 19 to match the candy_candy drawables.
-        List<Integer> indice = CandylandGameScene.getShuffledIndice(1, CandylandGameScene.TOTAL_CANDY_TYPES, level.getPins());
+        List<Integer> indices = CandylandGameScene.getShuffledIndices(1, CandylandGameScene.TOTAL_CANDY_TYPES, level.getPins());
 
         // Spread the initial pins evenly around the anchor
         for (int i = 0; i < level.getPins(); i++) {
             PinEntity pinEntity =
-                    new PinEntity(engine, "pin", anchor, indice.get(i));
-            // At angle 3PI/2 the sine is -1, giving vOffset = neededLen - width/2 and hOffset 0.
+                    new PinEntity(engine, "pin", anchor, indices.get(i));
+            // At angle 3PI/2 the sine is -1, giving vOffset = needleLen - width/2 and hOffset 0.
             // That is directly below the anchor, where addNewPin places new pins. Half the width
             // is subtracted to centre the bitmap on the circle point.
-            int vOffset = (int) (-Math.sin(angle) * neededLen - pinEntity.getSize().width() / 2);
-            int hOffset = (int) (Math.cos(angle) * neededLen);
+            int vOffset = (int) (-Math.sin(angle) * needleLen - pinEntity.getSize().width() / 2);
+            int hOffset = (int) (Math.cos(angle) * needleLen);
 
             pinEntity.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP,
                     hOffset, vOffset));
@@ -108,8 +108,8 @@ public class RotatingPins extends EntityLayer {
         }
     }
 
-    public float getNeededLen() {
-        return neededLen;
+    public float getNeedleLen() {
+        return needleLen;
     }
 
     public synchronized boolean addNewPin(PrePinEntity prePin) {
@@ -117,10 +117,10 @@ public class RotatingPins extends EntityLayer {
 
         PinEntity pinEntity =
                 new PinEntity(engine, "pin", anchor, prePin.getImageIndex());
-        // Placed directly below the anchor at distance neededLen, spinning at the current
+        // Placed directly below the anchor at distance needleLen, spinning at the current
         // rotation's speed.
         pinEntity.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP, 0,
-                (int) (neededLen - pinEntity.getSize().width() / 2)));
+                (int) (needleLen - pinEntity.getSize().width() / 2)));
         float speed = level.getRotations()[currentRotationIndex].getSpeedDeg();
         RadialMovement movement = new RadialMovement(anchor, speed);
         pinEntity.setMovement(movement);

@@ -123,13 +123,13 @@ public class CandylandGameScene extends GameScene {
         //create the pre-pins according to level and place them
         int prePinsNum = level.getPrePins();
         prePins = new LinkedList<PrePinEntity>();
-        List<Integer> indice = getShuffledIndice(1,
+        List<Integer> indices = getShuffledIndices(1,
                 CandylandGameScene.TOTAL_CANDY_TYPES, prePinsNum);
         for (int i = 0; i < prePinsNum; i++) {
             // Labels count down. Index 0, nearest the circle and fired first, shows prePinsNum,
             // and the last one shows "1".
             PrePinEntity prePin = new PrePinEntity(engine,
-                    String.valueOf(prePinsNum - i), indice.get(i));
+                    String.valueOf(prePinsNum - i), indices.get(i));
             // Slot i sits i * prePinsDistance below the first slot. With offsets 300 and 80, slot
             // 2 is at -140 from the bottom.
             Position pos = new Position(HAnchor.CENTER, VAnchor.BOTTOM,
@@ -144,7 +144,7 @@ public class CandylandGameScene extends GameScene {
         topMovement =
                 new TimedStraightLineMovement(MOVE_TIME_IN_FRAMES,
                         new Position(HAnchor.CENTER, VAnchor.TOP, 0,
-                                (int) (rotatingPins.getNeededLen() -
+                                (int) (rotatingPins.getNeedleLen() -
                                 prePins.get(0).getSize().width() / 2)),
                                 EndAction.REMOVE);
         
@@ -195,7 +195,7 @@ public class CandylandGameScene extends GameScene {
             //we move the remaining pre-pins down, since currently they're above
             //their correct position (moving into the circle)
             final PrePinEntity topPrePin = prePins.remove(0);
-            // Every fired pin gets the same topMovement instance, aimed at the circle's needed
+            // Every fired pin gets the same topMovement instance, aimed at the circle's needle
             // length less half a pin width.
             topPrePin.setMovement(topMovement);
             topPrePin.setMovementListener(new MovementListener() {
@@ -326,7 +326,7 @@ public class CandylandGameScene extends GameScene {
      * @param length Size of list
      * @return List length size of start to end numbers, shuffled
      */
-    public static List<Integer> getShuffledIndice(int start, int end,
+    public static List<Integer> getShuffledIndices(int start, int end,
             int length) {
         List<Integer> bulk = new ArrayList<Integer>(length);
         // Requires end >= start whenever length > 0. With no values, the fill loop below never

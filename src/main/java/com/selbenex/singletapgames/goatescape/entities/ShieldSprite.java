@@ -28,10 +28,10 @@ public class ShieldSprite extends Sprite {
 		shieldVOffset = SizeUtils.scaledDimen(R.dimen.shield_v_offset, gameEngine);
 		shieldHOffset = SizeUtils.scaledDimen(R.dimen.shield_h_offset, gameEngine);
 
-		AnimationSequence seq1 = new AnimationSequence(R.drawable.shield, 2, 8);
-		addSequence("seq1", seq1);
+		AnimationSequence shield = new AnimationSequence(R.drawable.shield, 2, 8);
+		addSequence("shield", shield);
 
-		setSequence("seq1");
+		setSequence("shield");
 		// Starts on the lower lane, like the goat.
 		setInitialPosition(new Position(Position.HAnchor.LEFT, Position.VAnchor.BOTTOM, shieldHOffset, -shieldVOffset));
 

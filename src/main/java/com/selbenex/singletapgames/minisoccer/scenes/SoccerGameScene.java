@@ -105,11 +105,11 @@ public class SoccerGameScene extends GameScene implements CollisionListener {
         playerLayer.addEntity(playerSprite);
 
 
-        Typeface type = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font));
+        Typeface font = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font));
         textPaint = new Paint();
         textPaint.setColor(context.getResources().getColor(R.color.soccer_attack_num));
         textPaint.setTextSize(SizeUtils.scaledDimen(R.dimen.soccer_attack_num_text_size, engine));
-        textPaint.setTypeface(type);
+        textPaint.setTypeface(font);
         attackNum = new TextEntity(context.getString(R.string.soccer_attack_num, 0, 0),
                 textPaint);
         attackNum.setInitialPosition(new Position(HAnchor.CENTER, VAnchor.TOP, 0,

@@ -34,12 +34,12 @@ import com.selbenex.singletapgames.minisoccer.levels.SoccerLevel;
  */
 public class SoccerGoalScene extends GameScene implements CollisionListener {
 
+    private SoccerGame game;
+    private SoccerLevel level;
     /**
      * The handler is bound to the main looper, so the delayed whistle and scene switches run on
      * the main thread. They can all be cancelled together with removeCallbacksAndMessages.
      */
-    private SoccerGame game;
-    private SoccerLevel level;
     private Handler handler;
 
     private Position.HAnchor startingSide;
@@ -117,7 +117,7 @@ public class SoccerGoalScene extends GameScene implements CollisionListener {
         layer2.addEntity(resultText);
 
         // Only ball contacts with entities tagged "defender" reach onCollide. The goalkeeper is
-        // not registered here.
+        // tagged "defender" too.
         engine.getCollisionsDetector().addCollisionListener(ballSprite, "defender", CollisionsDetector.CollisionMode.BOUNDS, this);
 
         // These sounds are released in onStop, so setup must run again before the scene can play

@@ -38,7 +38,7 @@ public class SoccerStartScene extends GameScene {
     private BitmapEntity yellowColon;
     private TextEntity curTeamName;
     private TextEntity touchToPlayEntity;
-    private BitmapEntity curTeamflag;
+    private BitmapEntity curTeamFlag;
     private BitmapEntity scoreboard;
     private BitmapEntity scoreboardTotal;
     private BitmapEntity scoreboardCurrent;
@@ -113,10 +113,10 @@ public class SoccerStartScene extends GameScene {
         // A team id of 0 means no team has been chosen yet. In that case no flag or name is added,
         // and onStart switches to team selection.
         if (curTeamId > 0) {
-            curTeamflag = game.getTeamsManager(engine).createSmallFlag(curTeamId);
-            curTeamflag.setInitialPosition(
+            curTeamFlag = game.getTeamsManager(engine).createSmallFlag(curTeamId);
+            curTeamFlag.setInitialPosition(
                     new Position(HAnchor.CENTER, VAnchor.CENTER, -curTeamFlagHOffset, curTeamFlagVOffset));
-            layer1.addEntity(curTeamflag);
+            layer1.addEntity(curTeamFlag);
 
             // Copying the touch-to-play paint keeps its typeface. Only the colour and size change.
             Paint teamNamePaint = new Paint(touchToPlayPaint);

@@ -65,11 +65,11 @@ public class SoccerTeamSelectScene extends GameScene {
         BitmapEntity bg = new BitmapEntity(R.drawable.soccer_watch_bg3, engine);
         bgLayer.addEntity(bg);
 
-        Typeface tiltTypeon = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font));
+        Typeface font = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font));
         Paint titlePaint = new Paint();
         titlePaint.setColor(context.getResources().getColor(R.color.soccer_touch_to_play));
         titlePaint.setTextSize(SizeUtils.scaledDimen(R.dimen.soccer_play_title_text_size, engine));
-        titlePaint.setTypeface(tiltTypeon);
+        titlePaint.setTypeface(font);
 
         TextEntity title = new TextEntity(context.getString(R.string.soccer_select_team), titlePaint);
         title.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.TOP, 0, titleVOffset));
@@ -105,41 +105,41 @@ public class SoccerTeamSelectScene extends GameScene {
 
         int teamId = page * 4 + 1;
 
-        BitmapEntity t1Flag = new BitmapEntity(teamsManager.getFlagResId(teamId), engine);
-        TextEntity t1Name = new TextEntity(teamsManager.getTeamName(teamId), teamNamePaint);
+        BitmapEntity topLeftFlag = new BitmapEntity(teamsManager.getFlagResId(teamId), engine);
+        TextEntity topLeftName = new TextEntity(teamsManager.getTeamName(teamId), teamNamePaint);
         // Flags sit flagOffset from the centre on each axis, and the whole grid is raised by
         // allVOffset.
-        t1Flag.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, -flagOffset, -flagOffset - allVOffset));
-        t1Name.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, -flagOffset, -nameTopOffset - allVOffset));
-        pageLayer.addEntity(t1Flag);
-        pageLayer.addEntity(t1Name);
+        topLeftFlag.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, -flagOffset, -flagOffset - allVOffset));
+        topLeftName.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, -flagOffset, -nameTopOffset - allVOffset));
+        pageLayer.addEntity(topLeftFlag);
+        pageLayer.addEntity(topLeftName);
 
         teamId = page * 4 + 2;
 
-        BitmapEntity t2Flag = new BitmapEntity(teamsManager.getFlagResId(teamId), engine);
-        TextEntity t2Name = new TextEntity(teamsManager.getTeamName(teamId), teamNamePaint);
-        t2Flag.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, flagOffset, -flagOffset - allVOffset));
-        t2Name.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, flagOffset, -nameTopOffset - allVOffset));
-        pageLayer.addEntity(t2Flag);
-        pageLayer.addEntity(t2Name);
+        BitmapEntity topRightFlag = new BitmapEntity(teamsManager.getFlagResId(teamId), engine);
+        TextEntity topRightName = new TextEntity(teamsManager.getTeamName(teamId), teamNamePaint);
+        topRightFlag.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, flagOffset, -flagOffset - allVOffset));
+        topRightName.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, flagOffset, -nameTopOffset - allVOffset));
+        pageLayer.addEntity(topRightFlag);
+        pageLayer.addEntity(topRightName);
 
         teamId = page * 4 + 3;
 
-        BitmapEntity p1Flag = new BitmapEntity(teamsManager.getFlagResId(teamId), engine);
-        TextEntity p1Name = new TextEntity(teamsManager.getTeamName(teamId), teamNamePaint);
-        p1Flag.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, -flagOffset, flagOffset - allVOffset));
-        p1Name.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, -flagOffset, nameBottomOffset - allVOffset));
-        pageLayer.addEntity(p1Flag);
-        pageLayer.addEntity(p1Name);
+        BitmapEntity bottomLeftFlag = new BitmapEntity(teamsManager.getFlagResId(teamId), engine);
+        TextEntity bottomLeftName = new TextEntity(teamsManager.getTeamName(teamId), teamNamePaint);
+        bottomLeftFlag.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, -flagOffset, flagOffset - allVOffset));
+        bottomLeftName.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, -flagOffset, nameBottomOffset - allVOffset));
+        pageLayer.addEntity(bottomLeftFlag);
+        pageLayer.addEntity(bottomLeftName);
 
         teamId = page * 4 + 4;
 
-        BitmapEntity p2Flag = new BitmapEntity(teamsManager.getFlagResId(teamId), engine);
-        TextEntity p2Name = new TextEntity(teamsManager.getTeamName(teamId), teamNamePaint);
-        p2Flag.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, flagOffset, flagOffset - allVOffset));
-        p2Name.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, flagOffset, nameBottomOffset - allVOffset));
-        pageLayer.addEntity(p2Flag);
-        pageLayer.addEntity(p2Name);
+        BitmapEntity bottomRightFlag = new BitmapEntity(teamsManager.getFlagResId(teamId), engine);
+        TextEntity bottomRightName = new TextEntity(teamsManager.getTeamName(teamId), teamNamePaint);
+        bottomRightFlag.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, flagOffset, flagOffset - allVOffset));
+        bottomRightName.setInitialPosition(new Position(Position.HAnchor.CENTER, Position.VAnchor.CENTER, flagOffset, nameBottomOffset - allVOffset));
+        pageLayer.addEntity(bottomRightFlag);
+        pageLayer.addEntity(bottomRightName);
 
         engine.singleFrame();
     }
@@ -183,11 +183,11 @@ public class SoccerTeamSelectScene extends GameScene {
     }
 
     /**
-     * t is the 1-based slot on the current page, so slot 3 on page 1 is team 7.
+     * slot is the 1-based slot on the current page, so slot 3 on page 1 is team 7.
      */
-    private void selectTeam (int t) {
+    private void selectTeam (int slot) {
         vibrator.vibrate(20);
-        int teamId = t + page * 4;
+        int teamId = slot + page * 4;
         // the last entry stands for a random team
         if (teamId == teamsManager.getTeamNames().length) {
             // Both bounds stay below the random entry's own id, so the random slot cannot pick
